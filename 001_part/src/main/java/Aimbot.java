@@ -68,7 +68,7 @@ public class Aimbot extends ScriptEngine {
                     if (targetPlayer == null && player.getDistance() < 100) {
                         targetPlayer = player;
                     }
-                    if (player.getDistance() < targetPlayer.getDistance()) {
+                    if (targetPlayer != null && player.getDistance() < targetPlayer.getDistance()) {
                         targetPlayer = player;
                     }
                 }

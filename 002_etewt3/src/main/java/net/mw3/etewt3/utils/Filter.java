@@ -1,0 +1,5 @@
+package net.mw3.etewt3.utils;
+
+public interface Filter<T> {
+	boolean accept(T t);
+}
