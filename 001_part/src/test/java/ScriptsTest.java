@@ -103,6 +103,7 @@ class ScriptsTest {
     @Test
     void autoKnifeAimsAtAPlayerWithinReach() throws Exception {
         TestScript.player(1, 2, 2, 1, 0);
+        TestScript.player(2, 1, 1, -1, 0);
         assertEquals(10, new AutoKnife().loop());
         assertTrue(TestScript.viewAngles()[1] > 0);
 
