@@ -83,8 +83,9 @@ public class Main {
 			}
 			switch ( script == null ? "" : words[0] ) {
 			case "start":
-				threads.put(script, new Thread(script, words[1]));
-				threads.get(script).start();
+				Thread thread = new Thread(script, words[1]);
+				threads.put(script, thread);
+				thread.start();
 				break;
 			case "pause":
 				script.isPaused = true;
@@ -100,10 +101,10 @@ public class Main {
 			}
 		}
 		// A script that has just started sets isActive itself, so it is cleared until the script ends.
-		for ( ScriptEngine script : threads.keySet() ) {
-			while ( threads.get(script).isAlive() ) {
-				script.isActive = false;
-				threads.get(script).join(100);
+		for ( Map.Entry<ScriptEngine, Thread> running : threads.entrySet() ) {
+			while ( running.getValue().isAlive() ) {
+				running.getKey().isActive = false;
+				running.getValue().join(100);
 			}
 		}
 	}
@@ -116,8 +117,7 @@ public class Main {
 		JWindow window = new JWindow();
 		window.setAlwaysOnTop(true);
 		window.setBackground(new Color(0, 0, 0, 0));
-		window.setBounds(0, 0, Toolkit.getDefaultToolkit().getScreenSize().width,
-				Toolkit.getDefaultToolkit().getScreenSize().height);
+		window.setSize(Toolkit.getDefaultToolkit().getScreenSize());
 		window.setContentPane(new JComponent() {
 			@Override
 			protected void paintComponent(Graphics g) {

@@ -58,8 +58,9 @@ public class MWPlayer {
 		return new float[] { angles.getFloat(0), angles.getFloat(4) };
 	}
 
-	private boolean flag(int bit) {
-		return (read(FLAGS, 4).getInt(0) & bit) != 0;
+	/** Whether any of the bits is set. */
+	private boolean flag(int bits) {
+		return (read(FLAGS, 4).getInt(0) & bits) != 0;
 	}
 
 	public boolean isProne() {
@@ -71,7 +72,7 @@ public class MWPlayer {
 	}
 
 	public boolean isStanding() {
-		return !isProne() && !isCrouched();
+		return !flag(PRONE | CROUCHED);
 	}
 
 	public boolean isZoomed() {
