@@ -27,6 +27,7 @@ class ScriptEngineTest {
         script.result = -1;
         script.run();
         assertEquals(1, script.loops);
+        assertTrue(script.finished);
 
         script = new TestScript();
         script.fail = true;

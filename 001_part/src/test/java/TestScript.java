@@ -17,6 +17,7 @@ public class TestScript extends ScriptEngine implements NonPluginClass {
     boolean start = true, fail = false;
     int result = 10;
     volatile int loops = 0;
+    boolean finished = false;
 
     @Override
     public boolean onStart() {
@@ -28,6 +29,11 @@ public class TestScript extends ScriptEngine implements NonPluginClass {
         loops++;
         if (fail) throw new Exception("failed on purpose");
         return result;
+    }
+
+    @Override
+    protected void onFinish() {
+        finished = true;
     }
 
     /** A match on an 800 x 600 screen; the local player 0, of team 1, at the origin, looking along x. */

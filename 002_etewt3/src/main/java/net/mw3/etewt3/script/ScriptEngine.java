@@ -116,5 +116,5 @@ public abstract class ScriptEngine extends Scriptable implements EventListener {
 	 * This is what will be run when the script has finished, for whatever
 	 * reason.
 	 */
-	private void onFinish() {}
+	protected void onFinish() {}
 }
