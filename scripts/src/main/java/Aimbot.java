@@ -1,4 +1,5 @@
 import com.sun.jna.Memory;
+import com.sun.jna.platform.win32.Win32VK;
 
 import java.awt.Robot;
 
@@ -18,12 +19,11 @@ public class Aimbot extends ScriptEngine {
 
     @Override
     public int loop() throws Exception {
-        if ((WindowHandler.user32.GetAsyncKeyState(72)<<16) != 0){
+        if ((WindowHandler.user32.GetAsyncKeyState(Win32VK.VK_H.code)<<16) != 0){
             MemoryHack.writeMemory(17185944, new float[]{100, 100}, 8);
         }
-        if ((WindowHandler.user32.GetAsyncKeyState(70)<<16) != 0){
-            Robot robot;
-            robot = new Robot();
+        if ((WindowHandler.user32.GetAsyncKeyState(Win32VK.VK_F.code)<<16) != 0){
+            Robot robot = new Robot();
             MWPlayer our = getLocalPlayer();
             MWPlayer targetPlayer = getClosest();
             if (targetPlayer != null) {

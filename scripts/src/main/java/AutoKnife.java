@@ -1,6 +1,7 @@
 import com.sun.jna.Memory;
 
 import java.awt.Robot;
+import java.awt.event.KeyEvent;
 
 import net.mw3.etewt3.handlers.MWPlayer;
 import net.mw3.etewt3.handlers.MemoryHack;
@@ -26,8 +27,8 @@ public class AutoKnife extends ScriptEngine
                     }
                     if (player.getDistance() <= dist) {
                         Robot robot = new Robot();
-                        robot.keyPress(69);
-                        robot.keyRelease(69);
+                        robot.keyPress(KeyEvent.VK_E);
+                        robot.keyRelease(KeyEvent.VK_E);
                         sleep(1500);
                     }
                 }

@@ -18,11 +18,11 @@ public class TakeDown extends ScriptEngine {
     }
 
     public int getType(int index){
-        return MemoryHack.readMemory(10521128 + (index) * 504 + 212, 4).getInt(0);
+        return MemoryHack.readMemory(MWPlayer.ENTITIES + index * MWPlayer.ENTITY_SIZE + 212, 4).getInt(0);
     }
 
     public float[] getRawLocation(int index) {
-        Memory test = MemoryHack.readMemory(10521128 + (index) * 504 + 20, 14);
+        Memory test = MemoryHack.readMemory(MWPlayer.ENTITIES + index * MWPlayer.ENTITY_SIZE + MWPlayer.LOCATION, 14);
         return new float[]{
                 test.getFloat(0),
                 test.getFloat(4),
