@@ -3,10 +3,10 @@ import net.mw3.etewt3.script.ScriptEngine;
 
 public class AdvancedUAV extends ScriptEngine
 {
-    private int value = -1;
+    private int address = -1;
     public int loop() {
-        if(MemoryHack.readMemory(value + 12, 4).getInt(0) != 1) {
-            MemoryHack.writeMemory(value + 12, 1, 4);
+        if(MemoryHack.readMemory(address + 12, 4).getInt(0) != 1) {
+            MemoryHack.writeMemory(address + 12, 1, 4);
         }
         MemoryHack.writeMemory(9434660, 1, 4);
         return 5;
@@ -15,8 +15,8 @@ public class AdvancedUAV extends ScriptEngine
     @Override
     public boolean onStart() {
 
-        value = MemoryHack.readMemory(29529444, 4).getInt(0);
-        MemoryHack.writeMemory(value + 12, 1, 4);
+        address = MemoryHack.readMemory(29529444, 4).getInt(0);
+        MemoryHack.writeMemory(address + 12, 1, 4);
         return true;
     }
 }

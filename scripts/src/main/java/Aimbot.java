@@ -27,16 +27,16 @@ public class Aimbot extends ScriptEngine {
             MWPlayer our = getLocalPlayer();
             MWPlayer targetPlayer = getClosest();
             if (targetPlayer != null) {
-                distance = 1/targetPlayer.getDistance();
-                float dist = 4;
+                inverseDistance = 1/targetPlayer.getDistance();
+                float offset = 4;
                 if(!our.isZoomed()){
                     robot.mousePress(4);
                     sleep(200);
                 }
                 for(int i = 0; i < 75; i++){
                     if (targetPlayer != null && targetPlayer.isValid()) {
-                        dist = getDist(targetPlayer, our);
-                        aimAt(targetPlayer, distance*dist);
+                        offset = getVerticalOffset(targetPlayer, our);
+                        aimAt(targetPlayer, inverseDistance*offset);
                         GameInput.setEvent(GameInput.InputType.Mouse, 0x00000010);
                         sleep(20);
                         targetPlayer = getClosest();
@@ -77,7 +77,7 @@ public class Aimbot extends ScriptEngine {
         return targetPlayer;
     }
 
-    private int getDist(MWPlayer targetPlayer, MWPlayer our){
+    private int getVerticalOffset(MWPlayer targetPlayer, MWPlayer our){
         if(targetPlayer.getViewAngles()[0] >= 62 && !targetPlayer.isProne() && !targetPlayer.isCrouched()){
             return (int)(targetPlayer.getViewAngles()[0] - our.getViewAngles()[0]) - 62;
         }else
@@ -108,7 +108,7 @@ public class Aimbot extends ScriptEngine {
         return 6;
     }
 
-    private double distance;
+    private double inverseDistance;
 
     @Override
     public boolean onStart() {

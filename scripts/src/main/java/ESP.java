@@ -35,7 +35,7 @@ public class ESP extends ScriptEngine implements PaintListener {
             }
         });
         for(MWPlayer player : players){
-            int[] tester = worldToScreen(player);
+            int[] position = worldToScreen(player);
             Font big = new Font("SansSerif", Font.BOLD, 12);
             g.setFont(big);
             int dist = (int) player.getDistance();
@@ -44,7 +44,7 @@ public class ESP extends ScriptEngine implements PaintListener {
             }else{
                 g.setColor(Color.GREEN);
             }
-            g.drawString(player.getPlayername() + " " + (int) player.getDistance(), tester[0], tester[1]);
+            g.drawString(player.getPlayername() + " " + (int) player.getDistance(), position[0], position[1]);
         }
     }
 

@@ -22,11 +22,11 @@ public class TakeDown extends ScriptEngine {
     }
 
     public float[] getRawLocation(int index) {
-        Memory test = MemoryHack.readMemory(MWPlayer.ENTITIES + index * MWPlayer.ENTITY_SIZE + MWPlayer.LOCATION, 14);
+        Memory location = MemoryHack.readMemory(MWPlayer.ENTITIES + index * MWPlayer.ENTITY_SIZE + MWPlayer.LOCATION, 14);
         return new float[]{
-                test.getFloat(0),
-                test.getFloat(4),
-                test.getFloat(8)
+                location.getFloat(0),
+                location.getFloat(4),
+                location.getFloat(8)
         };
     }
 
