@@ -45,7 +45,7 @@ public abstract class ScriptEngine extends Scriptable implements EventListener {
 					if ( !isActive ) break;
 					// Paused or outside a match: loop() is skipped and the state is checked again
 					// after one second.
-					if ( isPaused == false && inMatch() == true ) {
+					if ( !isPaused && inMatch() ) {
 						// Stays -1 if loop() throws, so an uncaught exception ends the script just
 						// as returning -1 does.
 						int timeOut = -1;
